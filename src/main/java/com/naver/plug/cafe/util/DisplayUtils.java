@@ -1,0 +1,10 @@
+package com.naver.plug.cafe.util;
+
+import android.content.res.Resources;
+
+public class DisplayUtils {
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

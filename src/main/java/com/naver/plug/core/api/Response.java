@@ -1,0 +1,4 @@
+package com.naver.plug.core.api;
+
+public class Response {
+}
