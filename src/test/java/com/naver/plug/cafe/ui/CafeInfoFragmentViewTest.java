@@ -88,6 +88,7 @@ public class CafeInfoFragmentViewTest {
         assertEquals("Pilots of the universe trade routes and tips here.", text(R.id.cafe_info));
         assertEquals(View.GONE, visibility(R.id.cafe_info_no_count_title));
 
+        assertEquals("http://127.0.0.1:8765/cafes/30127", text(R.id.menu_link_text));
         view.findViewById(R.id.menu_link_text).performClick();
         assertEquals(text(R.id.menu_link_text), shadowOf(activity).getNextStartedActivity().getDataString());
         view.findViewById(R.id.close).performClick();
