@@ -2,6 +2,7 @@ package com.brivanix.universe.space.mmo;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,10 +20,15 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!expansionFilesDelivered()) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            DownloaderClientMarshaller.startDownloadServiceIfRequired(this, pendingIntent, OBBDownloaderService.class);
+            startDownloadServiceIfRequired(this);
         }
+    }
+
+    /** Starts OBBDownloaderService if required; its notification leads back to this activity. */
+    static void startDownloadServiceIfRequired(Context context) {
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        DownloaderClientMarshaller.startDownloadServiceIfRequired(context, pendingIntent, OBBDownloaderService.class);
     }
 
     /** A file is delivered when main|patch.version.package.obb is in the OBB folder at its exact size. */
