@@ -81,23 +81,23 @@ public class CafeInfoFragmentView extends PlugFragmentView {
      */
     private void bindCafeInfo(final View view, final Responses.CafeInfoResponse cafeInfo, final Responses.CafeResponse countInfo) {
 
-        ImageView logoImg = (ImageView) view.findViewById(R.id.copyright);
+        ImageView logoImg = view.findViewById(R.id.copyright);
 
-        ImageView backgroundImg = (ImageView) view.findViewById(R.id.cafe_background_img);
+        ImageView backgroundImg = view.findViewById(R.id.cafe_background_img);
         View backgroundGradationLayout = view.findViewById(R.id.cafe_background_gradation);
         View backgroundDimmedLayout = view.findViewById(R.id.cafe_background_img_dimmed);
-        ImageView iconImg = (ImageView) view.findViewById(R.id.cafe_icon_img);
+        ImageView iconImg = view.findViewById(R.id.cafe_icon_img);
         View cafeInfoLayout = view.findViewById(R.id.cafe_info_layout);
         View cafeCountLayout = view.findViewById(R.id.cafe_count_layout);
-        TextView cafeNameTv = (TextView) view.findViewById(R.id.cafe_name);
-        TextView memberNameTv = (TextView) view.findViewById(R.id.member_name);
-        TextView memberCountTv = (TextView) view.findViewById(R.id.cafe_member_count);
-        TextView todayVisitCountTv = (TextView) view.findViewById(R.id.today_visit_count);
-        TextView articleCountTv = (TextView) view.findViewById(R.id.total_article_count);
+        TextView cafeNameTv = view.findViewById(R.id.cafe_name);
+        TextView memberNameTv = view.findViewById(R.id.member_name);
+        TextView memberCountTv = view.findViewById(R.id.cafe_member_count);
+        TextView todayVisitCountTv = view.findViewById(R.id.today_visit_count);
+        TextView articleCountTv = view.findViewById(R.id.total_article_count);
         View infoLine = view.findViewById(R.id.cafe_info_count_line);
-        TextView infoNoCountTv = (TextView) view.findViewById(R.id.cafe_info_no_count_title);
-        TextView infoTv = (TextView) view.findViewById(R.id.cafe_info);
-        TextView linkTv = (TextView) view.findViewById(R.id.menu_link_text);
+        TextView infoNoCountTv = view.findViewById(R.id.cafe_info_no_count_title);
+        TextView infoTv = view.findViewById(R.id.cafe_info);
+        TextView linkTv = view.findViewById(R.id.menu_link_text);
 
         RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconImg.getLayoutParams();
         // The top margin is the scaled value of 72. The end margin is 15dp in landscape and 24dp

@@ -90,11 +90,11 @@ public class PermissionDialogFragmentView extends DialogFragmentView {
         String title = getArguments().getString("com.naver.glink.ARG_TITLE");
         String positiveName = getArguments().getString("com.naver.glink.ARG_POSITIVE_NAME");
 
-        ViewGroup messageLayout = (ViewGroup) view.findViewById(R.id.dialog_message_layout);
-        TextView confirmBtn = (TextView) view.findViewById(R.id.dialog_confirm);
+        ViewGroup messageLayout = view.findViewById(R.id.dialog_message_layout);
+        TextView confirmBtn = view.findViewById(R.id.dialog_confirm);
 
         View titleLayout = view.findViewById(R.id.dialog_title_layout);
-        TextView titleText = (TextView) view.findViewById(R.id.dialog_title_text);
+        TextView titleText = view.findViewById(R.id.dialog_title_text);
 
         // An empty or null title hides the whole title bar.
         if (!TextUtils.isEmpty(title)) {
