@@ -107,9 +107,9 @@ public class CafeInfoFragmentView extends PlugFragmentView {
         RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) cafeInfoLayout.getLayoutParams();
         infoParams.setMargins(0, 0, 0, SdkState.isLandscape()? DisplayUtils.dpToPx(15) : DisplayUtils.dpToPx(18));
 
-        SdkState.getSizeConfig().setSize(backgroundImg, RelativeLayout.LayoutParams.MATCH_PARENT, SdkState.isLandscape() ? 144 : 144);
-        SdkState.getSizeConfig().setSize(backgroundGradationLayout, RelativeLayout.LayoutParams.MATCH_PARENT, SdkState.isLandscape() ? 96 : 96);
-        SdkState.getSizeConfig().setSize(backgroundDimmedLayout, RelativeLayout.LayoutParams.MATCH_PARENT, SdkState.isLandscape() ? 144 : 144);
+        SdkState.getSizeConfig().setSize(backgroundImg, RelativeLayout.LayoutParams.MATCH_PARENT, 144);
+        SdkState.getSizeConfig().setSize(backgroundGradationLayout, RelativeLayout.LayoutParams.MATCH_PARENT, 96);
+        SdkState.getSizeConfig().setSize(backgroundDimmedLayout, RelativeLayout.LayoutParams.MATCH_PARENT, 144);
         SdkState.getSizeConfig().setSize(iconImg, 96, 96);
         // The logo is sized 56x14 in plug mode and 86x18 otherwise, matching the two logo sources
         // loaded below.
