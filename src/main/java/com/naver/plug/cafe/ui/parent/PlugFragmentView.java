@@ -66,6 +66,6 @@ public abstract class PlugFragmentView extends FrameLayout {
     }
 
     public String getFormattedString(int resId, Object... args) {
-        return String.format(getStringResource(resId), args);
+        return getContext().getString(resId, args);
     }
 }
